@@ -61,7 +61,7 @@ public class Events implements Listener {
                     // A command with no help topic is treated as unknown; cancelling it stops the
                     // server from replying as well.
                     if (topic == null) {
-                            p.sendMessage(plugin.getConfig().getString("CustomMessages.Prefix") + plugin.getConfig().getString("CustomMessage.Help") + " " + msg);
+                            p.sendMessage(plugin.getConfig().getString("CustomMessages.Prefix") + plugin.getConfig().getString("CustomMessages.Help") + " " + msg);
                             event.setCancelled(true);
                     }
             }

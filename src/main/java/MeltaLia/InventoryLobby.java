@@ -90,9 +90,9 @@ public class InventoryLobby implements Listener {
 			// These checks are separate ifs rather than else-if, but a clicked item has a single
 			// type, so at most one branch runs.
 			if (e.getCurrentItem().getType() == Material.GLOWSTONE_DUST) {
-				// Lobbies 2 and 3 are switched on by keys under CustomMessages, not MeltaLia. When
-				// the switch is off, the player gets the NotEnable text and the menu closes.
-				if (plugin.getConfig().getBoolean("CustomMessages.Message.EnableLobby2")) {
+				// Lobbies 2 and 3 are switched on by MeltaLia.Lobby.EnableLobby2 and 3. When the
+				// switch is off, the player gets the NotEnable text and the menu closes.
+				if (plugin.getConfig().getBoolean("MeltaLia.Lobby.EnableLobby2")) {
 					if (p.hasPermission("meltalia.use")) {
 						World w = Bukkit.getServer().getWorld(plugin.getConfig().getString("MeltaLia.Location.WorldLobby2"));
 						double x = plugin.getConfig().getDouble("MeltaLia.Location.XLobby2");
@@ -139,7 +139,7 @@ public class InventoryLobby implements Listener {
 			}
 			if (e.getCurrentItem().getType() == Material.GOLD_INGOT) {
 				// Same enable switch as lobby 2, read from its own key.
-				if (plugin.getConfig().getBoolean("CustomMessages.Message.EnableLobby3")) {
+				if (plugin.getConfig().getBoolean("MeltaLia.Lobby.EnableLobby3")) {
 					if (p.hasPermission("meltalia.use")) {
 						World w = Bukkit.getServer().getWorld(plugin.getConfig().getString("MeltaLia.Location.WorldLobby3"));
 						double x = plugin.getConfig().getDouble("MeltaLia.Location.XLobby3");

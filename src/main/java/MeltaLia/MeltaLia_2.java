@@ -125,6 +125,17 @@ public void onEnable() {
 	getConfig().addDefault("MeltaLia.Inventory.Lobby2ItemName", "\u00a76Lobby2");
 	getConfig().addDefault("MeltaLia.Inventory.Lobby3ItemName", "\u00a76Lobby3");
 	
+	//	Header CustomMessages
+	getConfig().options().copyHeader();
+	getConfig().addDefault("CustomMessages.Prefix", "\u00a77[\u00a7eCM\u00a77] ");
+	getConfig().addDefault("CustomMessages.Join", "\u00a7ejoined the game\u00a77.");
+	getConfig().addDefault("CustomMessages.OPJoin", "\u00a7ejoined the game \u00a7c(OP)\u00a77.");
+	getConfig().addDefault("CustomMessages.Leave", "\u00a7eleft the game\u00a77.");
+	getConfig().addDefault("CustomMessages.OPLeave", "\u00a7eleft the game \u00a7c(OP)\u00a77.");
+	getConfig().addDefault("CustomMessages.Help", "\u00a7cUnknown command\u00a77:");
+	getConfig().addDefault("CustomMessages.ReloadStart", "\u00a76Reloading the server\u00a77...");
+	getConfig().addDefault("CustomMessages.ReloadEnd", "\u00a76Reload complete\u00a77!");
+	
 	// copyDefaults(true) followed by saveConfig writes every missing key into config.yml and
 	// leaves the keys the user already set unchanged.
 	getConfig().options().copyDefaults(true);

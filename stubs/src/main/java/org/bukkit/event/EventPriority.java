@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's handler priorities, lowest first: handlers are called in this order.
+package org.bukkit.event;
+
+public enum EventPriority {
+	LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}
