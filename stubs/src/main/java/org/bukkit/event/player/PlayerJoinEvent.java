@@ -2,19 +2,13 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Event;
 
-public class PlayerJoinEvent extends Event {
-	private final Player player;
+public class PlayerJoinEvent extends PlayerEvent {
 	private String joinMessage;
 
 	public PlayerJoinEvent(Player player, String joinMessage) {
-		this.player = player;
+		super(player);
 		this.joinMessage = joinMessage;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public String getJoinMessage() {
