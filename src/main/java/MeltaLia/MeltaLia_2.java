@@ -220,7 +220,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
     			sender.sendMessage(getConfig().getString("MeltaLia.PluginMessages.Prefix") + getConfig().getString("MeltaLia.PluginMessages.Console"));
     			return true;
     		}
-          	} else if (!getConfig().getBoolean("MeltaLia.Lobby.EnableLobby2")) {
+          	} else if (args[1].equalsIgnoreCase("2") && !getConfig().getBoolean("MeltaLia.Lobby.EnableLobby2")) {
             		 sender.sendMessage(getConfig().getString("MeltaLia.PluginMessages.Prefix") + getConfig().getString("MeltaLia.Lobby.NotEnable"));
      				return true;
           		}
@@ -257,7 +257,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
     			sender.sendMessage(getConfig().getString("MeltaLia.PluginMessages.Prefix") + getConfig().getString("MeltaLia.PluginMessages.Console"));
     			return true;
     		}
-        	}else if (!getConfig().getBoolean("MeltaLia.Lobby.EnableLobby3")) {
+        	}else if (args[1].equalsIgnoreCase("3") && !getConfig().getBoolean("MeltaLia.Lobby.EnableLobby3")) {
 	       		 sender.sendMessage(getConfig().getString("MeltaLia.PluginMessages.Prefix") + getConfig().getString("MeltaLia.Lobby.NotEnable"));
 				return true;
 		}
@@ -297,9 +297,8 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
       		}
       	}
     }
-	// This is reached for an unknown subcommand, an unknown lobby number with both lobbies
-	// enabled, or any other command name. Returning false makes Bukkit show the usage text from
-	// plugin.yml.
+	// This is reached for an unknown subcommand, an unknown lobby number, or any other command
+	// name. Returning false makes Bukkit show the usage text from plugin.yml.
 	return false;
     }
 }

@@ -162,6 +162,10 @@ public class MeltaLiaTest {
 		edit("EnableLobby2: true", "EnableLobby2: false");
 		assertEquals(PREFIX + "\u00a7cLobby is not Enable\n", run("vip setlobby 2"));
 		assertEquals("x", section("MeltaLia", "Location").get("XLobby2"));
+		assertEquals("/vip [reload | setlobby 1,2,3]\n", run("vip setlobby 4"));
+		run("join ann op");
+		assertTrue(run("chat ann /vip setlobby 3").endsWith("[ann] " + PREFIX + "\u00a76MeltaLia '3' was set at your Position\u00a77!\n"));
+		assertEquals(0.0, section("MeltaLia", "Location").get("XLobby3"));
 	}
 
 	@Test
