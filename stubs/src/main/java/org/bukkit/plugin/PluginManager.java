@@ -26,13 +26,12 @@ public class PluginManager {
 				handlers.add(new Handler(listener, method, mark.priority()));
 			}
 		}
+		handlers.sort(Comparator.comparing(Handler::priority));
 	}
 
-	/** Calls every handler that takes this event, lowest priority first, over a copy of the list. */
+	/** Calls every handler that takes this event, lowest priority first. */
 	public void callEvent(Event event) {
-		List<Handler> called = new ArrayList<>(handlers);
-		called.sort(Comparator.comparing(Handler::priority));
-		for (Handler handler : called) {
+		for (Handler handler : handlers) {
 			if (handler.method.getParameterTypes()[0].isInstance(event)) {
 				try {
 					handler.method.invoke(handler.listener, event);
