@@ -36,23 +36,23 @@ public class Lobby implements CommandExecutor {
             	// go unhandled. A size of 9 gives a single row.
             	inv = p.getPlayer().getServer().createInventory(null, 9, plugin.getConfig().getString("MeltaLia.Inventory.Name"));
                 @SuppressWarnings("deprecation")
-				ItemStack istack = new ItemStack(Material.GOLD_NUGGET);
-                ItemMeta istackMeta = istack.getItemMeta();
-                istackMeta.setDisplayName(plugin.getConfig().getString("MeltaLia.Inventory.Lobby1ItemName"));
-                istack.setItemMeta(istackMeta);
-                ItemStack istack1 = new ItemStack(Material.GLOWSTONE_DUST);
-                ItemMeta istackMeta1 = istack1.getItemMeta();
-                istackMeta1.setDisplayName(plugin.getConfig().getString("MeltaLia.Inventory.Lobby2ItemName"));
-                istack1.setItemMeta(istackMeta1);
-                ItemStack istack2 = new ItemStack(Material.GOLD_INGOT);
-                ItemMeta istackMeta2 = istack2.getItemMeta();
-                istackMeta2.setDisplayName(plugin.getConfig().getString("MeltaLia.Inventory.Lobby3ItemName"));
-                istack2.setItemMeta(istackMeta2);
+				ItemStack lobby1Item = new ItemStack(Material.GOLD_NUGGET);
+                ItemMeta lobby1Meta = lobby1Item.getItemMeta();
+                lobby1Meta.setDisplayName(plugin.getConfig().getString("MeltaLia.Inventory.Lobby1ItemName"));
+                lobby1Item.setItemMeta(lobby1Meta);
+                ItemStack lobby2Item = new ItemStack(Material.GLOWSTONE_DUST);
+                ItemMeta lobby2Meta = lobby2Item.getItemMeta();
+                lobby2Meta.setDisplayName(plugin.getConfig().getString("MeltaLia.Inventory.Lobby2ItemName"));
+                lobby2Item.setItemMeta(lobby2Meta);
+                ItemStack lobby3Item = new ItemStack(Material.GOLD_INGOT);
+                ItemMeta lobby3Meta = lobby3Item.getItemMeta();
+                lobby3Meta.setDisplayName(plugin.getConfig().getString("MeltaLia.Inventory.Lobby3ItemName"));
+                lobby3Item.setItemMeta(lobby3Meta);
                 // Slots 1, 4 and 7 spread the items across the row. InventoryLobby picks the lobby
                 // by item type, not by slot.
-                inv.setItem(1, istack);
-                inv.setItem(4, istack1);
-                inv.setItem(7, istack2);
+                inv.setItem(1, lobby1Item);
+                inv.setItem(4, lobby2Item);
+                inv.setItem(7, lobby3Item);
                 p.getPlayer().openInventory(inv);
                 return true;
             	} else {
